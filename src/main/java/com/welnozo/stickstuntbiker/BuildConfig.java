@@ -1,0 +1,5 @@
+package com.welnozo.stickstuntbiker;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
