@@ -271,12 +271,12 @@ public class AppServices
 		ChartBoost chartBoost = ChartBoost.getSharedChartBoost(mContext);
 		
 		// Shows only an interstitial that is already cached and never loads one here. The flag is
-		// also stored for the delegate's shouldDisplayInterstitial.
+		// stored first, so the delegate's shouldDisplayInterstitial reads this call's value.
+		canShowInterstitial = canShow;
 		if(canShow&&chartBoost.hasCachedInterstitial())
 		{
 			chartBoost.showInterstitial();
 		}
-		canShowInterstitial = canShow;
 	}
 	
 	
