@@ -185,7 +185,7 @@ public class AppServices
                                                     case HANDLER_RATE_DIALOG: {
                                                     	AppServices.openURL(obj.url);
     													
-    													SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+    													SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     													SharedPreferences.Editor editor = prefs.edit();
     													editor.putBoolean("rated", true);
     	                        						editor.commit();
@@ -212,7 +212,7 @@ public class AppServices
                                                             
                                                     case HANDLER_RATE_DIALOG :
                                                     	
-                                                    	SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+                                                    	SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     													SharedPreferences.Editor editor = prefs.edit();
     													
     													editor.putBoolean("dontshowagain", true);
@@ -231,7 +231,7 @@ public class AppServices
                                                             break;
                                                     case HANDLER_RATE_DIALOG :
                                                             
-                                                    	SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+                                                    	SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
                                                     	SharedPreferences.Editor editor = prefs.edit();
                                                     	
                                                     	// Remind later restarts the count, so the prompt
@@ -301,7 +301,7 @@ public class AppServices
 	
 	public static void showRatingAlert(String appname, String url, int showTreshold)
 	{
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		// Once either flag is set, prompting stops for good and launch_count no longer grows.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class AppServicesTest {
         assertNull(rateCall());
         assertNull(rateCall());
 
-        app.getSharedPreferences("apprater", 0).edit().clear().commit();
+        app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().commit();
         assertNull(rateCall());
         click(rateCall(), DialogInterface.BUTTON_POSITIVE); // Rate
         assertOpened(URL);
